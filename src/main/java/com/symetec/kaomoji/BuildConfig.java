@@ -1,0 +1,5 @@
+package com.symetec.kaomoji;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
