@@ -73,7 +73,6 @@ public class EmojiFavFrag extends Fragment {
 	 */
 	private void fillFav() {
 		if (favs == null || favs.size() == 0) {
-			favs = new ArrayList<String>();
 			for (String platform : app.getCommonEmoji().keySet()) {
 				Map<String, List<String>> dataMap = app.getCommonEmoji().get(
 						platform);
@@ -126,7 +125,7 @@ public class EmojiFavFrag extends Fragment {
 
 		View v = inflater.inflate(R.layout.kaomoji_list, null);
 		ListView lstView = (ListView) v.findViewById(R.id.kaomoji_list);
-		// Built after initLikeEmoji because fillFav may replace favs with a new list.
+		// Wraps favs itself, which initLikeEmoji and fillFav refill in place.
 		adapter = new EmojiAdapter(getActivity(), favs);
 		lstView.setAdapter(adapter);
 		setStyle(lstView);

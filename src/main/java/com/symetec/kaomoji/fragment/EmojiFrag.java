@@ -76,7 +76,7 @@ public class EmojiFrag extends Fragment {
 				item.setTag(title);
 				TextView txt = (TextView) item.findViewById(R.id.k_item_name);
 				txt.setText(title);
-				txt.setTextColor(theme);
+				txt.setTextColor(CommonUtil.getColorByTheme(theme));
 				lay.addView(item);
 				item.setOnClickListener(new View.OnClickListener() {
 
