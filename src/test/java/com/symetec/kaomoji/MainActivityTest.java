@@ -98,10 +98,13 @@ public class MainActivityTest {
 	@Test
 	public void mainScreenHasGroupPagesThenFavouritesThenCloud() {
 		MainActivity a = start();
-		assertEquals(4, ((ViewPager) a.findViewById(R.id.pager)).getAdapter().getCount());
+		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals("(＾▽＾)", list(a, 0).getItemAtPosition(0));
 		assertEquals("(・ω・)ノ欢迎", list(a, 1).getItemAtPosition(0));
 		assertEquals(3, list(a, 3).getCount());
+		pager.setAdapter(pager.getAdapter());
+		assertEquals(3, tabs(list(a, 0)).getChildCount());
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start (mvn -B test -Dtest=RunApp): hosts MainActivity, prints each page's tabs and rows. */
+/** The start: hosts MainActivity, prints each page's tabs and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 	@Test

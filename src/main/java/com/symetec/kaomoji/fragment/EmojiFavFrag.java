@@ -87,11 +87,11 @@ public class EmojiFavFrag extends Fragment {
 
 			// Saves run off the main thread, one row per entry. A failed save is printed and the
 			// rest continue.
-			new AsyncTask<Void, Void, Void>() {
+			new AsyncTask<String, Void, Void>() {
 
 				@Override
-				protected Void doInBackground(Void... arg0) {
-					for (String string : favs) {
+				protected Void doInBackground(String... arg0) {
+					for (String string : arg0) {
 						try {
 							app.getDB().save(new EmojiBean(string));
 						} catch (DbException e) {
@@ -100,7 +100,7 @@ public class EmojiFavFrag extends Fragment {
 					}
 					return null;
 				}
-			}.execute();
+			}.execute(favs.toArray(new String[0]));
 		}
 	}
 

@@ -53,8 +53,6 @@ public class EmojiFrag extends Fragment {
 		super.onCreate(savedInstanceState);
 		theme = PreferenceUtils.readTheme(getActivity());
 		isTradition = PreferenceUtils.readTradition(getActivity());
-
-		titles = new ArrayList<String>();
 	}
 
 	@Override
@@ -62,6 +60,7 @@ public class EmojiFrag extends Fragment {
 			Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.kaomoji_list, null);
+		titles = new ArrayList<String>();
 		if (mFavs != null) {
 			// Tab order follows the map's key iteration order.
 			for (String title : mFavs.keySet()) {
