@@ -57,14 +57,14 @@ public class EmojiCloudFrag extends Fragment {
 		query.orderByDescending("createdAt");
 		query.findInBackground(new FindCallback<AVObject>() {
 			@Override
-			public void done(List<AVObject> sauceList, AVException e) {
+			public void done(List<AVObject> avObjects, AVException e) {
 				if (e == null) {// 访问成功
 					// Index 0 is always this intro line, so clicks and the context menu treat it
 					// like any other entry.
 					clouds.clear();
 					clouds.add("这里是精选的大家自定义的颜文字哦！");
-					if ((sauceList != null) && (sauceList.size() > 0)) {
-						for (AVObject avObject : sauceList) {
+					if ((avObjects != null) && (avObjects.size() > 0)) {
+						for (AVObject avObject : avObjects) {
 							clouds.add(avObject.getString("content"));
 						}
 					}

@@ -73,9 +73,9 @@ public class EmojiFavFrag extends Fragment {
 	 */
 	private void fillFav() {
 		if (favs == null || favs.size() == 0) {
-			for (String platform : app.getCommonEmoji().keySet()) {
+			for (String group : app.getCommonEmoji().keySet()) {
 				Map<String, List<String>> dataMap = app.getCommonEmoji().get(
-						platform);
+						group);
 				for (String category : dataMap.keySet()) {
 					List<String> data = dataMap.get(category);
 					// Empty categories add nothing. Every other category adds its first entry.
@@ -90,10 +90,10 @@ public class EmojiFavFrag extends Fragment {
 			new AsyncTask<String, Void, Void>() {
 
 				@Override
-				protected Void doInBackground(String... arg0) {
-					for (String string : arg0) {
+				protected Void doInBackground(String... emojis) {
+					for (String emoji : emojis) {
 						try {
-							app.getDB().save(new EmojiBean(string));
+							app.getDB().save(new EmojiBean(emoji));
 						} catch (DbException e) {
 							e.printStackTrace();
 						}
