@@ -33,8 +33,7 @@ public class EmojiCloudFrag extends Fragment {
 	private List<String> clouds;
 
 	public static EmojiCloudFrag newInstance() {
-		EmojiCloudFrag fragment = new EmojiCloudFrag();
-		return fragment;
+		return new EmojiCloudFrag();
 	}
 
 	public EmojiAdapter getAdapter() {

@@ -35,8 +35,7 @@ public class EmojiFavFrag extends Fragment {
 	private List<String> favs;
 
 	public static EmojiFavFrag newInstance() {
-		EmojiFavFrag fragment = new EmojiFavFrag();
-		return fragment;
+		return new EmojiFavFrag();
 	}
 
 	public EmojiAdapter getAdapter() {
