@@ -97,9 +97,9 @@ public class EmojiCloudFrag extends Fragment {
 		lstView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String str = arg0.getItemAtPosition(arg2).toString();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String str = parent.getItemAtPosition(position).toString();
 				// Copied text goes through ZHConverter mode 0 when the tradition setting is on.
 				// The stored entry is never changed.
 				ClipUtils.clip(getActivity(),

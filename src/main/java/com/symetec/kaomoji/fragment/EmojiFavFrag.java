@@ -131,9 +131,9 @@ public class EmojiFavFrag extends Fragment {
 		lstView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String str = arg0.getItemAtPosition(arg2).toString();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String str = parent.getItemAtPosition(position).toString();
 				ClipUtils.clip(getActivity(),
 						isTradition ? ZHConverter.convert(str, 0) : str);
 				if (PreferenceUtils.readHide(getActivity())) {
