@@ -32,15 +32,15 @@ public class EmojiFrag extends Fragment {
 	private List<String> titles;
 	private String selectedTitle;
 
-	private Map<String, List<String>> mFavs;
+	private Map<String, List<String>> mGroup;
 
 	/**
-	 * favs maps each tab title to its emoji list. With null favs, onCreateView returns the bare
+	 * group maps each tab title to its emoji list. With null group, onCreateView returns the bare
 	 * layout with no tabs.
 	 */
-	public static EmojiFrag newInstance(Map<String, List<String>> favs) {
+	public static EmojiFrag newInstance(Map<String, List<String>> group) {
 		EmojiFrag fragment = new EmojiFrag();
-		fragment.mFavs = favs;
+		fragment.mGroup = group;
 		return fragment;
 	}
 
@@ -61,9 +61,9 @@ public class EmojiFrag extends Fragment {
 
 		View v = inflater.inflate(R.layout.kaomoji_list, null);
 		titles = new ArrayList<String>();
-		if (mFavs != null) {
+		if (mGroup != null) {
 			// Tab order follows the map's key iteration order.
-			for (String title : mFavs.keySet()) {
+			for (String title : mGroup.keySet()) {
 				titles.add(title);
 			}
 
@@ -84,15 +84,15 @@ public class EmojiFrag extends Fragment {
 						// Switching tabs swaps in a new adapter, so getAdapter returns the one for
 						// the current tab.
 						selectedTitle = v.getTag().toString();
-						adapter = new EmojiAdapter(getActivity(), mFavs.get(selectedTitle));
+						adapter = new EmojiAdapter(getActivity(), mGroup.get(selectedTitle));
 						lstView.setAdapter(adapter);
 					}
 				});
 			}
 
-			// The first title is shown by default, so favs must hold at least one key.
+			// The first title is shown by default, so group must hold at least one key.
 			selectedTitle = titles.get(0);
-			adapter = new EmojiAdapter(getActivity(), mFavs.get(selectedTitle));
+			adapter = new EmojiAdapter(getActivity(), mGroup.get(selectedTitle));
 			lstView.setAdapter(adapter);
 			// Divider and listeners are set once on the ListView and stay in place across adapter
 			// swaps.
@@ -118,7 +118,7 @@ public class EmojiFrag extends Fragment {
 
 					// selectedTitle must match the list shown for pos to pick the pressed entry.
 					// Ids are 1 copy, 2 share and 4 add.
-					String emoji = mFavs.get(selectedTitle).get(pos);
+					String emoji = mGroup.get(selectedTitle).get(pos);
 
 					PreferenceUtils.writeSelect(getActivity(), emoji);
 
